@@ -1,5 +1,6 @@
 package de.jalsalix.pluginmanager;
 
+import de.jalsalix.pluginmanager.checks.LagCatcher;
 import de.jalsalix.pluginmanager.checks.VersionCheck;
 import de.jalsalix.pluginmanager.commandmanager.DisabledCMD;
 import de.jalsalix.pluginmanager.commands.CMD_Main;
@@ -10,6 +11,7 @@ import de.jalsalix.pluginmanager.configmanager.PluginC;
 import de.jalsalix.pluginmanager.guis.GUI_Blacklist;
 import de.jalsalix.pluginmanager.guis.GUI_Commands;
 import de.jalsalix.pluginmanager.guis.GUI_Main;
+import de.jalsalix.pluginmanager.guis.GUI_Performance;
 import de.jalsalix.pluginmanager.guis.GUI_Plugin;
 import de.jalsalix.pluginmanager.guis.GUI_PluginChoose;
 import de.jalsalix.pluginmanager.guis.GUI_PluginList;
@@ -42,6 +44,7 @@ public void onEnable() {
 // Assigned before the executor and listeners are registered, so getPlugin() returns this instance
 // from then on. It returns null before onEnable runs.
 plugin = this;
+instance = this;
 //PluginCommand
 this.getCommand("ultrapluginmanager").setExecutor(new CMD_Main());
 Bukkit.getConsoleSender().sendMessage("§b[§7UltimateManager§b] §bSuccesfully defined variables");
@@ -58,8 +61,11 @@ pm.registerEvents(new ChatEditor(), this);
 	pm.registerEvents(new GUI_Commands(), this);
 	pm.registerEvents(new GUI_Blacklist(), this);
 	pm.registerEvents(new GUI_PluginChoose(), this);
+	pm.registerEvents(new GUI_Performance(), this);
 	
 	Bukkit.getConsoleSender().sendMessage("§b[§7UltimateManager§b] §bSuccesfully started Listeners");
+	//TPS
+	Bukkit.getScheduler().scheduleSyncRepeatingTask(this, new LagCatcher(), 1, 1);
 	//Configs
 	loadConfigManagerP();
 	loadConfigManager();
@@ -84,7 +90,7 @@ pm.registerEvents(new ChatEditor(), this);
 	} else if(Bukkit.getVersion().contains("1.14")) {
 		Bukkit.getConsoleSender().sendMessage("§b[§7UltimateManager§b] Loading 1.14.0");
 	} else if(Bukkit.getVersion().contains("1.13.2")) {
-		Bukkit.getConsoleSender().sendMessage("§b[§7UltimateManager§b] Loading 1.132");
+		Bukkit.getConsoleSender().sendMessage("§b[§7UltimateManager§b] Loading 1.13.2");
 	} else if(Bukkit.getVersion().contains("1.13.1")) {
 		Bukkit.getConsoleSender().sendMessage("§b[§7UltimateManager§b] Loading 1.13.1");
 	} else if(Bukkit.getVersion().contains("1.13")) {

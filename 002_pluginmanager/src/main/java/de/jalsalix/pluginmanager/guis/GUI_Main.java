@@ -106,7 +106,7 @@ public class GUI_Main implements Listener{
 	  double TPS = LagCatcher.getTPS(20);
 	  // Runs every 5 ticks, about 0.25 s at 20 TPS. It stops itself once the player's open view
 	  // has any other title.
-	  Bukkit.getServer().getScheduler().scheduleSyncRepeatingTask(Main.getPlugin(), (Runnable) new BukkitRunnable() {
+	  new BukkitRunnable() {
 		@Override
 		public void run() {
 			if(player.getOpenInventory().getTitle().equals("§7UltimatePluginManager "+Main.getPlugin().getDescription().getVersion())) {
@@ -124,7 +124,7 @@ public class GUI_Main implements Listener{
 			}
 		}
 			  
-	  }.runTask(Main.getPlugin()), 5, 5);
+	  }.runTaskTimer(Main.getPlugin(), 5, 5);
   }
   
   @EventHandler

@@ -91,7 +91,7 @@ public class GUI_Performance implements Listener{
 
 		
 		// Checks every 50 ticks, about 2.5 s, and cancels once the player has left this menu.
-		Bukkit.getServer().getScheduler().scheduleSyncRepeatingTask(Main.getPlugin(), (Runnable) new BukkitRunnable() {
+		new BukkitRunnable() {
 			@Override
 			public void run() {
 				if(!player.getOpenInventory().getTitle().equals("§7Performance Watcher")) {
@@ -99,7 +99,7 @@ public class GUI_Performance implements Listener{
 				}
 			}
 				  
-		  }.runTask(Main.getPlugin()), 50, 50);
+		  }.runTaskTimer(Main.getPlugin(), 50, 50);
 		player.openInventory(inv);
 	}
 	

@@ -1,0 +1,8 @@
+// Stand-in for the Bukkit API (stubs/bukkit): not the real library, only what the plugin calls.
+package org.bukkit;
+
+public enum Material {
+    ANVIL, ARROW, BARRIER, BOOKSHELF, CLOCK, COMMAND_BLOCK, ENDER_EYE, ENDER_PEARL, GRAY_BANNER, LIME_BANNER,
+    LIME_CONCRETE, LIME_STAINED_GLASS_PANE, PAPER, RED_BANNER, RED_CONCRETE, RED_STAINED_GLASS_PANE, REDSTONE,
+    REDSTONE_TORCH, WRITABLE_BOOK, YELLOW_STAINED_GLASS_PANE
+}

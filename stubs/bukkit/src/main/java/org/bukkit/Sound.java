@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit API (stubs/bukkit): not the real library, only what the plugin calls.
+package org.bukkit;
+
+public enum Sound {
+    BLOCK_NOTE_BLOCK_BASS
+}

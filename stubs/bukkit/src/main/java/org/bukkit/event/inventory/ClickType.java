@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit API (stubs/bukkit): not the real library, only what the plugin calls.
+package org.bukkit.event.inventory;
+
+public enum ClickType {
+    LEFT, RIGHT, MIDDLE
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Bukkit API (stubs/bukkit): not the real library, only what the plugin calls.
+package org.bukkit.inventory;
+
+public interface InventoryHolder {
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit API (stubs/bukkit): not the real library, only what the plugin calls.
+package org.bukkit.scheduler;
+
+public interface BukkitTask {
+    void cancel();
+}
