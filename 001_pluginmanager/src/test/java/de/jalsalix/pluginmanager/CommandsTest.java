@@ -136,6 +136,17 @@ class CommandsTest {
     }
 
     @Test
+    void neverActsOnItselfByName() throws Exception {
+        StandInServer.blacklist(folder, "Beta");
+        try (StandInServer server = StandInServer.start(folder)) {
+            String out = server.run("/uman disable UltimatePluginManager", "/uman softreload UltimatePluginManager", "/uman reload UltimatePluginManager",
+                    "/uman unload UltimatePluginManager", "/uman disableall", "/uman help");
+            has(out, "Alpha disabled", "-> /uman help To see the help");
+            lacks(out, "Disabling ...", "reloaded UltimatePluginManager", "unloaded");
+        }
+    }
+
+    @Test
     void tabCompletesSubcommandsAndPluginNames() throws Exception {
         try (StandInServer server = StandInServer.start(folder)) {
             has(server.run("tab uman "), "[tab] help, plugins, enable, disable, softreload, disableall, enableall, unload, load, reload, reloadall, debugreloadall");
