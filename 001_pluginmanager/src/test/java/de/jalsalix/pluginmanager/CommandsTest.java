@@ -1,5 +1,6 @@
 package de.jalsalix.pluginmanager;
 
+import static de.jalsalix.pluginmanager.StandInServer.PREFIX;
 import static de.jalsalix.pluginmanager.StandInServer.has;
 import static de.jalsalix.pluginmanager.StandInServer.lacks;
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -12,7 +13,6 @@ import org.junit.jupiter.api.io.TempDir;
 
 /** /uman and its subcommands, /plugins and the commands of disabled plugins, as Steve types them. */
 class CommandsTest {
-    private static final String PREFIX = "UltimatePluginManager > ";
 
     @TempDir
     Path folder;

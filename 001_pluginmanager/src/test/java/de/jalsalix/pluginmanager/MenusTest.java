@@ -1,5 +1,6 @@
 package de.jalsalix.pluginmanager;
 
+import static de.jalsalix.pluginmanager.StandInServer.PREFIX;
 import static de.jalsalix.pluginmanager.StandInServer.has;
 import static de.jalsalix.pluginmanager.StandInServer.lacks;
 
@@ -11,7 +12,6 @@ import org.junit.jupiter.api.io.TempDir;
 
 /** The menus, clicked by Steve, and the chat input that the plugin list's anvil asks for. */
 class MenusTest {
-    private static final String PREFIX = "UltimatePluginManager > ";
     private static final String LIST = "[inventory] Plugin List (54 slots)";
     private static final String MAIN = "[inventory] UltimatePluginManager 1.0 (45 slots)";
 

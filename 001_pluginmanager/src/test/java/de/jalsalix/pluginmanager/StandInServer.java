@@ -30,6 +30,8 @@ import java.util.zip.ZipEntry;
  * and hands back what the server prints, colour codes stripped.
  */
 final class StandInServer implements AutoCloseable {
+    /** The start of every message of the plugin's to Steve. */
+    static final String PREFIX = "UltimatePluginManager > ";
     private final Process process;
     private final OutputStream input;
     private final BlockingQueue<String> lines = new LinkedBlockingQueue<>();
