@@ -101,7 +101,14 @@ class CommandsTest {
 
     @Test
     void loadFindsJarsByFileOrPluginName() throws Exception {
-        StandInServer.sample(folder.resolve("plugins"), "Broken", "Broken", "", "sample.Missing");
+        Path plugins = folder.resolve("plugins");
+        StandInServer.sample(plugins, "Broken", "Broken", "", "sample.Missing");
+        StandInServer.sample(plugins, "nomain0", "NoMain", "", "");
+        StandInServer.sample(plugins, "gamma-2", "Gamma", "gamma: {}", "sample.SamplePlugin");
+        // More jars whose plugin.yml lacks main, until one is listed before gamma-2.jar as load scans them.
+        for (int k = 1; !String.join(" ", plugins.toFile().list()).matches(".*nomain.*gamma-2.*"); k++) {
+            StandInServer.sample(plugins, "nomain" + k, "NoMain", "", "");
+        }
         try (StandInServer server = StandInServer.start(folder)) {
             server.run("/uman unload Alpha", "/uman unload Gamma");
             has(server.run("/uman load Alpha", "/alpha"), "Alpha enabled", PREFIX + "Succesfully loaded Alpha", "-> Alpha ran alpha");
@@ -118,7 +125,9 @@ class CommandsTest {
         try (StandInServer server = StandInServer.start(folder)) {
             has(server.run("/uman reload Gamma", "/gamma", "/uman plugins"), "Gamma disabled", "Gamma enabled",
                     PREFIX + "Succesfully reloaded Gamma", "-> Gamma ran gamma", "-> [Alpha, Beta, UltimatePluginManager, Gamma]");
-            lacks(server.run("/uman reload Beta"), "Beta disabled");
+            String out = server.run("/uman reload Beta");
+            has(out, PREFIX + "Beta is on the Blacklist!");
+            lacks(out, "Beta disabled", "reloaded");
         }
     }
 
@@ -129,7 +138,7 @@ class CommandsTest {
             has(out, PREFIX + "Reloading all plugins", "Alpha enabled", "Beta enabled", "Gamma enabled", PREFIX + "Successfully reloaded all plugins");
             lacks(out, "Disabling ...");
             out = server.run("/uman debugreloadall");
-            has(out, PREFIX + "Debug reloading all plugins", "[title] Reloading | Alpha", "[title] Reloading | Beta", "[title] Reloading | Gamma",
+            has(out, PREFIX + "Debug reloading all plugins", "[title] Reloading | Alpha 1 / 3", "[title] Reloading | Beta 2 / 3", "[title] Reloading | Gamma 3 / 3",
                     "[sound] BLOCK_NOTE_BLOCK_BASS", PREFIX + "Succesfully reloaded Beta", "[title]  | Successfully reloaded all plugins");
             assertEquals(3, out.split("\\[sound]", -1).length - 1, out);
         }

@@ -36,7 +36,7 @@ class MenusTest {
             lacks(out, "Soft reloading UltimatePluginManager");
             server.await("Gamma enabled");
             has(server.run("/pl", "click 47 right"), PREFIX + "Reloading all plugins", "Beta enabled", PREFIX + "Successfully reloaded all plugins");
-            has(server.run("click 47 middle"), PREFIX + "Debug reloading all plugins", "[closed]", "[title] Reloading | Beta", LIST);
+            has(server.run("click 47 middle"), PREFIX + "Debug reloading all plugins", "[closed]", "[title] Reloading | Beta 2 / 3", LIST);
         }
     }
 
@@ -60,15 +60,19 @@ class MenusTest {
     @Test
     void pluginMenuTogglesReloadsUnloadsAndShowsCommands() throws Exception {
         StandInServer.blacklist(folder, "UltimatePluginManager", "Beta");
+        StandInServer.sample(folder.resolve("plugins"), "AlphaPlus", "AlphaPlus", "alphaplus: {}", "sample.SamplePlugin");
         try (StandInServer server = StandInServer.start(folder)) {
+            String out = server.run("/pl", "click 1", "click 40", "click 19");
+            has(out, "AlphaPlus disabled", "[inventory] UPM > AlphaPlus", "[inventory] AlphaPlus > Commands");
+            lacks(out, "Alpha disabled", "UPM > Alpha (", "Alpha > Commands");
             has(server.run("/pl", "click 0"), "13: REDSTONE Unload the Plugin", "19: COMMAND_BLOCK Commands", "22: CLOCK Reload the Plugin",
                     "40: LIME_CONCRETE ENABLED");
             has(server.run("click 40"), "Alpha disabled", "40: RED_CONCRETE DISABLED");
             has(server.run("click 40"), "Alpha enabled", "40: LIME_CONCRETE ENABLED");
             has(server.run("click 22"), PREFIX + "Reloading Alpha", "Alpha enabled", PREFIX + "Succesfully reloaded Alpha");
             has(server.run("click 19"), "[inventory] Alpha > Commands (54 slots)");
-            has(server.run("/pl", "click 3", "click 13", "/alpha"), PREFIX + "Succesfully unloaded Alpha", LIST, "-> Unknown command");
-            String out = server.run("/pl", "click 0", "click 40", "click 22");
+            has(server.run("/pl", "click 4", "click 13", "/alpha"), PREFIX + "Succesfully unloaded Alpha", LIST, "-> Unknown command");
+            out = server.run("/pl", "click 1", "click 40", "click 22");
             has(out, "[inventory] UPM > Beta", PREFIX + "Beta is on the Blacklist!");
             lacks(out, "Beta disabled", "Reloading Beta");
         }
@@ -121,19 +125,22 @@ class MenusTest {
     @Test
     void performanceWatcherFollowsTheTickRate() throws Exception {
         try (StandInServer server = StandInServer.start(folder)) {
+            server.run("lag 55");
+            Thread.sleep(6000);
             has(server.run("/uman", "click 19"), "19: LIME_STAINED_GLASS_PANE Server Status |  / Status : PERFECT");
             has(server.run("click 36"), MAIN);
             server.run("close", "lag 60");
             Thread.sleep(7000);
-            has(server.run("/uman", "click 19"), "Status : LAGGY /  / Small LAG-SPIKES detected / Alpha :null / Beta :null / UltimatePluginManager :null / Gamma :null");
-            server.run("close", "lag 80");
+            has(server.run("/uman", "click 19"), "19: YELLOW_STAINED_GLASS_PANE Server Status |  / Status : LAGGY /  / Small LAG-SPIKES detected"
+                    + " / Alpha :0 / Beta :0 / UltimatePluginManager :0 / Gamma :0");
+            // The main menu stays open while the rate falls, and its refresh shows the new one.
+            server.run("click 36", "lag 80");
             Thread.sleep(8000);
-            has(server.run("/uman", "click 19"), "19: RED_STAINED_GLASS_PANE Server Status |  / Status : VERY LAGGY");
-            has(server.run("click 36"), MAIN);
-            Thread.sleep(1000);
             has(server.run("inv"), "TPS : 12.");
+            has(server.run("click 19"), "19: RED_STAINED_GLASS_PANE Server Status |  / Status : VERY LAGGY");
+            has(server.run("click 36"), MAIN);
             server.run("close");
-            Thread.sleep(3000);
+            Thread.sleep(4500);
             has(server.run("/uman"), "Pending Tasks : 1");
         }
     }

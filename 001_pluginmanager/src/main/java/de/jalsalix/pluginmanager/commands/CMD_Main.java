@@ -80,13 +80,9 @@ public class CMD_Main implements CommandExecutor, TabCompleter{
 						p.sendMessage(Cfg.getPrefix() + Cfg.getDebugReloading());
 						p.closeInventory();
 						int i = 0;
-						// The shown total leaves out two plugins: with 10 installed, the title
-						// shows "x / 8". This plugin's own entry decrements i and is not reloaded.
-						int end = Bukkit.getPluginManager().getPlugins().length - 2;
+						int end = Bukkit.getPluginManager().getPlugins().length - 1;
 						for(Plugin pl : Bukkit.getPluginManager().getPlugins()) {
-							if(pl.getName().equals("UltimatePluginManager")) {
-								i--;
-							} else {
+							if(!pl.getName().equals("UltimatePluginManager")) {
 								i++;
 								p.sendTitle("§7Reloading", "§c" + pl.getName() + " §b" + i + " §7/ §b" + end);
 								p.playSound(p.getLocation(), Sound.BLOCK_NOTE_BLOCK_BASS, 100, 1);
@@ -167,8 +163,7 @@ public class CMD_Main implements CommandExecutor, TabCompleter{
 						} else {
 							if(!Manager.getPlugin(args[1]).getName().equals("UltimatePluginManager")) {
 								Plugin pl = Manager.getPlugin(args[1]);
-								Manager.reloadPlugin(pl);
-								p.sendMessage(Cfg.getPrefix() + Cfg.getPluginReloadedPlugin(args[1]));
+								p.sendMessage(Manager.reloadPL(pl));
 							}
 						}
 					} else {

@@ -20,8 +20,8 @@ import org.bukkit.plugin.Plugin;
 public class GUI_Plugin implements Listener {
 
     /**
-     * Title "§7UPM > name". The click handler finds the plugin by checking which loaded plugin's
-     * name occurs in this title. Slot 40 holds the toggle: the red DISABLED item overwrites the
+     * Title "§7UPM > name". The click handler finds the plugin whose title, built the same way,
+     * equals this one. Slot 40 holds the toggle: the red DISABLED item overwrites the
      * lime ENABLED one when the plugin is off.
      */
     public static void openPluginInventory(Plugin pl, Player p) {
@@ -47,16 +47,16 @@ public class GUI_Plugin implements Listener {
                 return;
             }
             if (e.getCurrentItem().getType() == Material.COMMAND_BLOCK) {
-                // Every loaded plugin whose name occurs in the title matches, not only the exact
-                // one. For example, with "Foo" and "FooBar" loaded, the FooBar view matches both.
+                // Only the plugin whose title equals this one matches. For example, with "Foo"
+                // and "FooBar" loaded, the FooBar view matches FooBar alone.
                 for (Plugin pl : Bukkit.getPluginManager().getPlugins()) {
-                    if (e.getView().getTitle().contains(pl.getName())) {
+                    if (e.getView().getTitle().equals("§7UPM > " + pl.getName())) {
                         GUI_Commands.openCommands(pl, player);
                     }
                 }
             } else if (e.getCurrentItem().getType() == Material.LIME_CONCRETE) {
                 for (Plugin pl : Bukkit.getPluginManager().getPlugins()) {
-                    if (e.getView().getTitle().contains(pl.getName())) {
+                    if (e.getView().getTitle().equals("§7UPM > " + pl.getName())) {
                         FileConfiguration cfg = PluginC.getData();
                         ArrayList<String> list = (ArrayList<String>) cfg.getList("Save.Blacklist");
                         // A blacklisted plugin cannot be disabled. Returning ends the loop and
@@ -71,7 +71,7 @@ public class GUI_Plugin implements Listener {
                 }
             } else if (e.getCurrentItem().getType() == Material.RED_CONCRETE) {
                 for (Plugin pl : Bukkit.getPluginManager().getPlugins()) {
-                    if (e.getView().getTitle().contains(pl.getName())) {
+                    if (e.getView().getTitle().equals("§7UPM > " + pl.getName())) {
                         // This branch makes no blacklist check before enabling.
                         Manager.enablePlugin(pl);
                         openPluginInventory(pl, player);
@@ -79,7 +79,7 @@ public class GUI_Plugin implements Listener {
                 }
             } else if (e.getCurrentItem().getType() == Material.CLOCK) {
                 for (Plugin pl : Bukkit.getPluginManager().getPlugins()) {
-                    if (e.getView().getTitle().contains(pl.getName())) {
+                    if (e.getView().getTitle().equals("§7UPM > " + pl.getName())) {
                         e.setCancelled(true);
                         FileConfiguration cfg = PluginC.getData();
                         ArrayList<String> list = (ArrayList<String>) cfg.getList("Save.Blacklist");
@@ -96,7 +96,7 @@ public class GUI_Plugin implements Listener {
                 }
             } else if (e.getCurrentItem().getType() == Material.REDSTONE) {
                 for (Plugin pl : Bukkit.getPluginManager().getPlugins()) {
-                    if (e.getView().getTitle().contains(pl.getName())) {
+                    if (e.getView().getTitle().equals("§7UPM > " + pl.getName())) {
                         // Manager.unload's result is sent as the chat message. The plugin list
                         // then reopens in place of this view.
                         player.sendMessage(Manager.unload(pl));

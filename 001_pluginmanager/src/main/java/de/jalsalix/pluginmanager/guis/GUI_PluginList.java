@@ -119,13 +119,11 @@ public class GUI_PluginList implements Listener {
 						player.closeInventory();
 
 						int count = 0;
-						int max = Bukkit.getPluginManager().getPlugins().length - 2;
+						int max = Bukkit.getPluginManager().getPlugins().length - 1;
 
 						for (Plugin plugin : Bukkit.getPluginManager().getPlugins()) {
 
-							if (plugin.getName().equals("UltimatePluginManager")) {
-								count--;
-							} else {
+							if (!plugin.getName().equals("UltimatePluginManager")) {
 								count++;
 								player.sendTitle("§7Reloading",
 										"§c" + plugin.getName() + " §b" + count + " §7/ §b" + max);

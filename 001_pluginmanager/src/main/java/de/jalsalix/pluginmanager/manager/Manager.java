@@ -244,8 +244,8 @@ public class Manager {
 		}
 
 		// With no file of that exact name, jars are scanned for a plugin.yml name that matches
-		// case-insensitively. The first match wins. One jar with an unreadable description ends
-		// the search as not found.
+		// case-insensitively. The first match wins. A jar with an unreadable description is
+		// skipped.
 		if (!pluginFile.isFile()) {
 			for (File f : pluginDir.listFiles()) {
 				if (f.getName().endsWith(".jar")) {
@@ -256,7 +256,7 @@ public class Manager {
 							break;
 						}
 					} catch (InvalidDescriptionException e) {
-						return Cfg.getPrefix() + Cfg.getPluginNotFound(name);
+						continue;
 					}
 				}
 			}

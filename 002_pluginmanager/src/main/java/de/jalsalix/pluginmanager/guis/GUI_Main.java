@@ -103,7 +103,6 @@ public class GUI_Main implements Listener{
 	  
 	  new DecimalFormat("##.#");
   	  
-	  double TPS = LagCatcher.getTPS(20);
 	  // Runs every 5 ticks, about 0.25 s at 20 TPS. It stops itself once the player's open view
 	  // has any other title.
 	  new BukkitRunnable() {
@@ -111,10 +110,10 @@ public class GUI_Main implements Listener{
 		public void run() {
 			if(player.getOpenInventory().getTitle().equals("§7UltimatePluginManager "+Main.getPlugin().getDescription().getVersion())) {
 				
-				// TPS is the value read once before scheduling, not re-read on each run.
+				// TPS is read again on each run.
 				Ite.createItem(inv, Material.COMMAND_BLOCK, "§aPerformance Watcher", 1, 19,""   ,  "§7Active Workers : §b"+Bukkit.getServer().getScheduler().getActiveWorkers().size(),  "§7Pending Tasks : §b"+Bukkit.getServer().getScheduler().getPendingTasks().size()
 			   			  ,""
-			   			  ,"§7TPS : §b"+TPS
+			   			  ,"§7TPS : §b"+LagCatcher.getTPS(20)
 			   			  );
 				
 				Ite.createItem(inv, Material.LIME_CONCRETE, "§aPlugins", 1, 25, ""  ,  "§aClick §7to view" , "§7and manage all the" , "§bPlugins" , "", "§7Space left : §b" + folder.getUsableSpace() / 1000 / 1000+" mb","","§7Path : §b" + folder.listFiles().length, "", "§7Memory Usage : §b" + r.freeMemory() / 1000 / 1000 + " mb");

@@ -33,10 +33,9 @@ public class GUI_Performance implements Listener{
 		
 		Ite.createItem(inv, Material.ARROW, "§cBack", 1, 36	,"");
 		
-		// The thresholds overlap in order. Exactly 20 gives PERFECT, 18 or less gives LAGGY, and
-		// 15 or less then overwrites slot 19 with VERY LAGGY. A value such as 19.5 leaves slot 19
-		// empty.
-		if(TPS == 20) {
+		// The thresholds overlap in order. Above 18 gives PERFECT, 18 or less gives LAGGY, and
+		// 15 or less then overwrites slot 19 with VERY LAGGY.
+		if(TPS > 18) {
 			Ite.createItem(inv, Material.LIME_STAINED_GLASS_PANE, "§aServer Status", 1, 19,"","§7Status : §aPERFECT","","§7No LAG-SPIKES detected");
 		}
 		
@@ -45,6 +44,7 @@ public class GUI_Performance implements Listener{
 			
 			ItemStack stack = new ItemStack(Material.YELLOW_STAINED_GLASS_PANE, 1);
 			ItemMeta meta = stack.getItemMeta();
+			meta.setDisplayName("§6Server Status");
 			
 			ArrayList<String> lore = new ArrayList<String>();
 			lore.add("");
@@ -71,8 +71,7 @@ public class GUI_Performance implements Listener{
 					
 				}
 				
-				// A plugin with no active worker gets null, which is printed as the text "null".
-				Integer value = num.get(plugin);
+				Integer value = num.getOrDefault(plugin, 0);
 				lore.add("§7"+plugin.getName()+" §7:"+value);
 				
 			}
