@@ -6,6 +6,7 @@ import static de.jalsalix.pluginmanager.StandInServer.lacks;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.nio.file.Files;
 import java.nio.file.Path;
 
 import org.junit.jupiter.api.Test;
@@ -128,6 +129,11 @@ class CommandsTest {
             String out = server.run("/uman reload Beta");
             has(out, PREFIX + "Beta is on the Blacklist!");
             lacks(out, "Beta disabled", "reloaded");
+            // Its jar renamed, as when a newer one replaces it: the failed load is told, not a reload.
+            Files.move(folder.resolve("plugins/gamma-2.jar"), folder.resolve("plugins/gamma-3.jar"));
+            out = server.run("/uman reload Gamma");
+            has(out, PREFIX + "The plugin gamma-2 is invalid");
+            lacks(out, "reloaded");
         }
     }
 
@@ -182,7 +188,7 @@ class CommandsTest {
         try (StandInServer server = StandInServer.start(folder)) {
             has(server.run("/plugins"), "[inventory] Plugin List (54 slots)");
             has(server.run("/pl"), "[inventory] Plugin List (54 slots)");
-            has(server.run("/pl x"), "-> Unknown command");
+            has(server.run("/pl x"), "[inventory] Plugin List (54 slots)");
             String out = server.run("close", "deop", "/pl");
             has(out, PREFIX + "You dont have Permissions to execute this command!");
             lacks(out, "[inventory]");

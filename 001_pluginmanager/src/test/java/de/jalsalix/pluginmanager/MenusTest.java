@@ -110,7 +110,7 @@ class MenusTest {
             has(server.run("/uman"), "13: WRITABLE_BOOK Plugin Blacklist", "19: COMMAND_BLOCK Performance Watcher", "25: LIME_CONCRETE Plugins",
                     "39: REDSTONE_TORCH Reload Config", "40: BOOKSHELF Server Information", "Pending Tasks : 1");
             Thread.sleep(1000);
-            has(server.run("inv"), "Pending Tasks : 2 /  / TPS : 20.0", " mb /  / Path : ");
+            has(server.run("inv"), "Pending Tasks : 2 /  / TPS : 20.0", " mb / Path : ");
             Path messages = folder.resolve("plugins/UltimatePluginManager/messages.yml");
             Files.writeString(messages, Files.readString(messages).replace("reloaded", "read again"));
             has(server.run("click 39"), PREFIX + "Reloading the config messages.yml ...", PREFIX + "Config messages.yml read again");

@@ -12,9 +12,8 @@ public class DisabledCMD implements Listener {
 	//DisabledCommands
 		@EventHandler
 		public void handleDisabledCommand(PlayerCommandPreprocessEvent e) {
-			// Every slash is removed but arguments stay. "/foo" looks up "foo", while "/foo bar"
-			// looks up "foo bar" and returns early.
-			String cmd = e.getMessage().replace("/", "");
+			// Only the command word is looked up, every slash removed: "/foo bar" looks up "foo".
+			String cmd = e.getMessage().split(" ")[0].replace("/", "");
 			if(Bukkit.getServer().getPluginCommand(cmd) == null) {
 				return;
 			} else {

@@ -50,8 +50,8 @@ public class CMD_Main implements CommandExecutor, TabCompleter{
 						p.sendMessage(Cfg.getPrefix() + Cfg.getPluginMessage());
 						p.sendMessage("§7" + Cfg.getPlugins());
 					} else if(args[0].equals("disableall")) {
-						// Nothing is excluded here, so this plugin is disabled along with the
-						// rest.
+						// Manager.disablePlugin refuses this plugin and blacklisted ones, so they
+						// stay enabled.
 						for(Plugin pl : Bukkit.getPluginManager().getPlugins()) {
 							if(pl.isEnabled()) {
 							Manager.disablePlugin(pl);	

@@ -14,9 +14,10 @@ public class CMD_Plugin implements Listener{
 	
 	@EventHandler 
 	public void handlePluginCommand(PlayerCommandPreprocessEvent e) {
-		// Substring match: any message containing "/plugins" is caught, including arguments of
-		// other commands. "/pl" must match exactly, so "/pl x" passes through.
-		if(e.getMessage().contains("/plugins")) {
+		// Only the command word counts, in any case: "/plugins x" and "/PL" are caught, while other
+		// commands whose text mentions "/plugins" pass through.
+		String cmd = e.getMessage().split(" ")[0];
+		if(cmd.equalsIgnoreCase("/plugins")) {
 			// Cancelled before the permission check, so denied players see neither the server list
 			// nor the GUI.
 			e.setCancelled(true);
@@ -25,7 +26,7 @@ public class CMD_Plugin implements Listener{
 			 } else {
 				 e.getPlayer().sendMessage(Cfg.getPrefix() + Cfg.getNoPerm());
 			 }	
-		} else if(e.getMessage().equals("/pl")){
+		} else if(cmd.equalsIgnoreCase("/pl")){
 			e.setCancelled(true);
 			if(e.getPlayer().hasPermission("manager.plugins")) {
 				 GUI_PluginList.openPluginList(e.getPlayer());

@@ -2,6 +2,8 @@ package de.jalsalix.pluginmanager.guis;
 
 import de.jalsalix.pluginmanager.utils.Ite;
 
+import java.util.Map;
+
 import org.bukkit.Material;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
@@ -13,14 +15,19 @@ import org.bukkit.plugin.Plugin;
 public class GUI_Commands implements Listener {
 
     /**
-     * One anvil per command declared in the plugin's description, starting at slot 0.
+     * One anvil per command declared in the plugin's description, starting at slot 0 and skipping
+     * slot 45, which holds the Back arrow.
      */
     public static void openCommands(Plugin p, Player player) {
         Inventory inv = Ite.createInventory("§7" + p.getName() + "§7 > Commands", 6);
         int count = 0;
         for (String st : p.getDescription().getCommands().keySet()) {
             if (count <= 53) {
-                Ite.createItem(inv, Material.ANVIL, "§b/" + st, 1, count, "§7Permission : §e", "§7Aliases : §b" + st.length());
+                if (count == 45) {
+                    count++;
+                }
+                Map<String, Object> command = p.getDescription().getCommands().get(st);
+                Ite.createItem(inv, Material.ANVIL, "§b/" + st, 1, count, "§7Permission : §e" + command.getOrDefault("permission", ""), "§7Aliases : §b" + command.getOrDefault("aliases", ""));
                 count++;
             }
         }

@@ -84,13 +84,12 @@ public class GUI_Plugin implements Listener {
                         FileConfiguration cfg = PluginC.getData();
                         ArrayList<String> list = (ArrayList<String>) cfg.getList("Save.Blacklist");
                         // Reload is refused for blacklisted plugins. Otherwise the player gets one
-                        // message before the reload and one after.
+                        // message before the reload and its result after.
                         if (list.contains(pl.getName())) {
                             player.sendMessage(Cfg.getPrefix() + Cfg.getPluginOnBlacklist(pl.getName()));
                         } else {
                             player.sendMessage(Cfg.getPrefix() + Cfg.getPluginReloading(pl.getName()));
-                            Manager.reloadPlugin(pl);
-                            player.sendMessage(Cfg.getPrefix() + Cfg.getPluginReloadedPlugin(pl.getName()));
+                            player.sendMessage(Manager.reloadPlugin(pl));
                         }
                     }
                 }

@@ -86,7 +86,9 @@ public class Manager {
 		player.sendMessage(Cfg.getPrefix() + Cfg.getInputInfo());
 		player.sendTitle(title, Cfg.getTypeInChat());
 
-		LoadPlugin.add(player.getUniqueId());
+		if (!LoadPlugin.contains(player.getUniqueId())) {
+			LoadPlugin.add(player.getUniqueId());
+		}
 	}
 
 	public static void disablePlugin(Plugin pl) {
@@ -189,7 +191,7 @@ public class Manager {
 	}
 
 	/**
-	 * Same as reloadPlugin, but it returns a chat message for the caller to show.
+	 * Same as reloadPlugin, whose chat message it returns for the caller to show.
 	 */
 	public static String reloadPL(Plugin plugin) {
 		FileConfiguration config = PluginC.getData();
@@ -199,22 +201,27 @@ public class Manager {
 		if (list.contains(plugin.getName())) {
 			return Cfg.getPrefix()+Cfg.getPluginOnBlacklist(plugin.getName());
 		} else {
-			reloadPlugin(plugin);
-			return Cfg.getPrefix() + Cfg.getPluginReloadedPlugin(plugin.getName());
+			return reloadPlugin(plugin);
 		}
 	}
 
-	public static void reloadPlugin(Plugin plugin) {
+	/**
+	 * Returns the reloaded message, or the message of the unload or load that failed.
+	 */
+	public static String reloadPlugin(Plugin plugin) {
 		FileConfiguration config = PluginC.getData();
 
 		ArrayList<String> list = (ArrayList<String>) config.getList("Save.Blacklist");
 
 		if (list.contains(plugin.getName())) {
-			return;
+			return Cfg.getPrefix()+Cfg.getPluginOnBlacklist(plugin.getName());
 		} else {
 			// Unload runs first because load returns "already loaded" while the name is still
 			// registered.
-			unload(plugin);
+			String unloaded = unload(plugin);
+			if (!unloaded.equals(Cfg.getPrefix() + Cfg.getPluginSuccesfullyUnloaded(plugin.getName()))) {
+				return unloaded;
+			}
 			// The jar name is derived from the plugin's code location. For example,
 			// "/srv/plugins/My%20Plugin.jar" gives "My Plugin". Every ".jar" in the name is
 			// removed, not only the suffix.
@@ -223,7 +230,11 @@ public class Manager {
 			name = name.replace(".jar", "");
 			name = name.replace("%20", " ");
 			Bukkit.getConsoleSender().sendMessage("§b[UltraPluginManager§b]" + name);
-			load(name);
+			String loaded = load(name);
+			if (!loaded.equals(Cfg.getPrefix() + Cfg.getLoadedPlugin(plugin.getName()))) {
+				return loaded;
+			}
+			return Cfg.getPrefix() + Cfg.getPluginReloadedPlugin(plugin.getName());
 		}
 	}
 

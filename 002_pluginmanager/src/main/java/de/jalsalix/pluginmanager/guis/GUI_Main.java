@@ -116,7 +116,7 @@ public class GUI_Main implements Listener{
 			   			  ,"§7TPS : §b"+LagCatcher.getTPS(20)
 			   			  );
 				
-				Ite.createItem(inv, Material.LIME_CONCRETE, "§aPlugins", 1, 25, ""  ,  "§aClick §7to view" , "§7and manage all the" , "§bPlugins" , "", "§7Space left : §b" + folder.getUsableSpace() / 1000 / 1000+" mb","","§7Path : §b" + folder.listFiles().length, "", "§7Memory Usage : §b" + r.freeMemory() / 1000 / 1000 + " mb");
+				Ite.createItem(inv, Material.LIME_CONCRETE, "§aPlugins", 1, 25, ""  ,  "§aClick §7to view" , "§7and manage all the" , "§bPlugins" , "", "§7Space left : §b" + folder.getUsableSpace() / 1000 / 1000+" mb","§7Path : §b" + folder.listFiles().length, "", "§7Memory Usage : §b" + r.freeMemory() / 1000 / 1000 + " mb");
    			
 			}else {
 				cancel();
