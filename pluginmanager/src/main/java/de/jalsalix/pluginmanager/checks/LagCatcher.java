@@ -23,7 +23,7 @@ public class LagCatcher implements Runnable {
 	}
 
 	/**
-	 * Ticks per second over the last ticks, to one decimal (the menus' "##.#") and never above 20.
+	 * Ticks per second over the last ticks, to one decimal and never above 20.
 	 * Until that many ticks are recorded it is 20.
 	 */
 	public static double getTPS(int ticks) {

@@ -23,7 +23,7 @@ public class VersionCheck {
 	 * answer (the newest version is then null). Short timeouts: it runs on the main thread each time
 	 * the main menu opens.
 	 */
-	public static Integer checkVersion() {
+	public static int checkVersion() {
 		newestVersion = null;
 		String address = System.getProperty("upm.updateUrl");
 		if(address == null) {

@@ -314,8 +314,7 @@ public class Cfg {
 	  ArrayList<String> pluginlist = new ArrayList<String>();
 	  
 	  for(Plugin plugin : Bukkit.getPluginManager().getPlugins()) {
-		  String pname = plugin.getName();
-		  pluginlist.add(pname);
+		  pluginlist.add(plugin.getName());
 	  }
 	  return pluginlist;
   }

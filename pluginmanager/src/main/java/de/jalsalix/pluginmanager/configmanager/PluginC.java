@@ -15,7 +15,7 @@ import org.bukkit.configuration.file.YamlConfiguration;
  */
 public class PluginC {
 
-	private Main plugin = (Main)Main.getPlugin(Main.class);
+	private Main plugin = Main.getPlugin(Main.class);
 	public static FileConfiguration datacfg;
 	public static File datafile;
 	

@@ -8,7 +8,6 @@ import de.jalsalix.pluginmanager.configmanager.Messages;
 import de.jalsalix.pluginmanager.utils.Ite;
 
 import java.io.File;
-import java.text.DecimalFormat;
 import java.util.ArrayList;
 
 import org.bukkit.Bukkit;
@@ -53,7 +52,7 @@ public class GUI_Main implements Listener{
    			  ,""
    			  ,"§7TPS : §b20"
    			  );
-   	  VersionCheck.checkVersion().intValue();
+   	  VersionCheck.checkVersion();
 	  return inv;
   }
   
@@ -101,8 +100,6 @@ public class GUI_Main implements Listener{
 	  
 	  Runtime r = Runtime.getRuntime();
 	  
-	  new DecimalFormat("##.#");
-  	  
 	  // Runs every 5 ticks, about 0.25 s at 20 TPS. It stops itself once the player's open view
 	  // has any other title.
 	  new BukkitRunnable() {

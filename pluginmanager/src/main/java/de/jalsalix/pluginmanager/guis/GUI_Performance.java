@@ -4,7 +4,6 @@ import de.jalsalix.pluginmanager.Main;
 import de.jalsalix.pluginmanager.checks.LagCatcher;
 import de.jalsalix.pluginmanager.utils.Ite;
 
-import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -28,8 +27,7 @@ public class GUI_Performance implements Listener{
 
 	public static void openPerformance(Player player) {
 		Inventory inv = Ite.createInventory("§7Performance Watcher", 5);
-		new DecimalFormat("##.#");
-		Double TPS = LagCatcher.getTPS();
+		double TPS = LagCatcher.getTPS();
 		
 		Ite.createItem(inv, Material.ARROW, "§cBack", 1, 36	,"");
 		

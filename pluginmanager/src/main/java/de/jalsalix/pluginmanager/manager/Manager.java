@@ -120,9 +120,6 @@ public class Manager {
 
 			// An unknown name is a silent no-op.
 			if (Bukkit.getPluginManager().getPlugin(pl) == null) {
-
-				for (Plugin plugin : Bukkit.getPluginManager().getPlugins()) {
-				}
 				return;
 			} else {
 				Plugin plugin = Bukkit.getPluginManager().getPlugin(pl);
@@ -142,8 +139,6 @@ public class Manager {
 		}
 
 		if (Bukkit.getPluginManager().getPlugin(pl) == null) {
-			for (Plugin plugin : Bukkit.getPluginManager().getPlugins()) {
-			}
 			return;
 		} else {
 			Plugin plugin = Bukkit.getPluginManager().getPlugin(pl);
@@ -246,7 +241,6 @@ public class Manager {
 		Plugin target = null;
 		File pluginDir = new File("plugins");
 
-		pluginDir.isDirectory();
 		File pluginFile = new File(pluginDir, name + ".jar");
 
 		// Names such as "../other" resolve outside the plugins folder and are refused.

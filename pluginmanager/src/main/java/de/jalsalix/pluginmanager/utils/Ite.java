@@ -90,8 +90,7 @@ public class Ite {
 	public static Inventory createInventory(final String title, final Integer rows) {
 		// Size is 9 slots per row, so rows 3 gives 27 slots; rows must be a whole number of chest
 		// rows. The inventory has no holder.
-		final Inventory inv = Bukkit.createInventory(null, 9 * rows, title);
-		return inv;
+		return Bukkit.createInventory(null, 9 * rows, title);
 	}
 
 	public static void giveItemStack(final Player player, final ItemStack item) {
