@@ -31,7 +31,7 @@ public class GUI_Main implements Listener{
    * The title built here must stay identical to the ones compared in the refresh task and in
    * handleMainGUIClick. Otherwise clicks are not cancelled and refreshing stops at once.
    */
-  public static Inventory Main() {
+  public static Inventory createMainGUI() {
 	  Inventory inv = Ite.createInventory("§7UltimatePluginManager "+Main.getPlugin().getDescription().getVersion(), 5);  
 	  
 	  // The parent of the data folder is the server's plugins directory. "Path" shows how many
@@ -57,7 +57,7 @@ public class GUI_Main implements Listener{
   }
   
   public static void openMainGUI(Player player) {
-	  Inventory inv = Main();
+	  Inventory inv = createMainGUI();
 	  // Opened before slot 31 is filled. Later setItem calls on the same Inventory still show to
 	  // the viewer.
 	  player.openInventory(inv);
@@ -126,7 +126,7 @@ public class GUI_Main implements Listener{
   @EventHandler
   public void handleMainGUIClick(InventoryClickEvent event) {
 	  // Looks this plugin up by the name "UltimatePluginManager". That name and the version must
-	  // match the title built in Main().
+	  // match the title built in createMainGUI().
 	  if(event.getView().getTitle().equals("§7UltimatePluginManager "+Bukkit.getPluginManager().getPlugin("UltimatePluginManager").getDescription().getVersion()))
 	  {
 		  // Cancelled before any other check, so no item can be taken out of the menu.

@@ -20,7 +20,7 @@ public class GUI_PluginList implements Listener {
 
 	// listed Plugins
 
-	public static Inventory PLList() {
+	public static Inventory createPluginList() {
 		// The title is matched verbatim by handlePluginListClick, so both strings must change
 		// together. Six rows give slots 0 to 53.
 		Inventory inv = Ite.createInventory("§7Plugin List", 6);
@@ -69,7 +69,7 @@ public class GUI_PluginList implements Listener {
 	}
 
 	public static void openPluginList(Player player) {
-		player.openInventory(PLList());
+		player.openInventory(createPluginList());
 	}
 
 	@EventHandler
